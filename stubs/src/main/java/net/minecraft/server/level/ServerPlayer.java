@@ -1,0 +1,15 @@
+// Stand-in for the game's ServerPlayer: a player in a ServerLevel.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level, String name) {
+        super(level, name);
+    }
+
+    @Override
+    public ServerLevel level() {
+        return (ServerLevel) super.level();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's TooltipDisplay.
+package net.minecraft.world.item.component;
+
+public final class TooltipDisplay {
+    public static final TooltipDisplay DEFAULT = new TooltipDisplay();
+}
