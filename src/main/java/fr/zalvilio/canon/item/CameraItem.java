@@ -188,18 +188,18 @@ public class CameraItem extends Item {
 
 		LoadedFilmComponent loadedFilm = getLoadedFilm(cameraStack);
 
-		if (!loadedFilm.canAccept(style)) {
-			sendActionBar(player, "message.canon.camera.mismatched_film");
-			playSound(player, SoundEvents.BUNDLE_INSERT_FAIL, 0.8f, 1.0f);
-			return false;
-		}
-
 		// Moves only what fits, so add never drops film. With 5 loaded and 10 on the stack, 3 move
 		// and 7 stay.
 		int moved = Math.min(loadedFilm.remainingSpace(), filmStack.getCount());
 
 		if (moved <= 0) {
 			sendActionBar(player, "message.canon.camera.full");
+			playSound(player, SoundEvents.BUNDLE_INSERT_FAIL, 0.8f, 1.0f);
+			return false;
+		}
+
+		if (!loadedFilm.canAccept(style)) {
+			sendActionBar(player, "message.canon.camera.mismatched_film");
 			playSound(player, SoundEvents.BUNDLE_INSERT_FAIL, 0.8f, 1.0f);
 			return false;
 		}
