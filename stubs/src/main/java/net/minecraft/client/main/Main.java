@@ -26,6 +26,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.item.ItemTintSources;
@@ -135,6 +136,7 @@ public final class Main {
         client.player = player;
         client.level = new ClientLevel();
         client.screen = null;
+        client.options.cameraType = CameraType.FIRST_PERSON;
         client.window = new Window(frame.getWidth(), frame.getHeight(), guiScale);
         client.mainRenderTarget = new RenderTarget(frame);
         return player;
