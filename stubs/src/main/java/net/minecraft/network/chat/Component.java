@@ -49,10 +49,6 @@ public class Component {
         return this;
     }
 
-    public Style getStyle() {
-        return style;
-    }
-
     public String getString() {
         if (key == null) {
             return text;
