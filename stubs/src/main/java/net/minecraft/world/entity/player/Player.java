@@ -64,7 +64,7 @@ public class Player extends LivingEntity {
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
-        return inventory.getItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND);
+        return inventory.getItem(slot(hand));
     }
 
     public ItemStack getMainHandItem() {
@@ -76,7 +76,11 @@ public class Player extends LivingEntity {
     }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND, stack);
+        inventory.setItem(slot(hand), stack);
+    }
+
+    private int slot(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND;
     }
 
     public ItemCooldowns getCooldowns() {
