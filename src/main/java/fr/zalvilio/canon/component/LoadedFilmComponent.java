@@ -3,6 +3,7 @@ package fr.zalvilio.canon.component;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import fr.zalvilio.canon.CanonConstants;
 import fr.zalvilio.canon.item.PhotoStyle;
 
 import java.util.Optional;
@@ -19,7 +20,7 @@ public record LoadedFilmComponent(Optional<PhotoStyle> style, int count) {
 	public static final LoadedFilmComponent EMPTY = new LoadedFilmComponent(Optional.empty(), 0);
 	public static final Codec<LoadedFilmComponent> CODEC = RecordCodecBuilder.create(instance -> instance.group(
 			PhotoStyle.CODEC.optionalFieldOf("style").forGetter(component -> component.style),
-			Codec.intRange(0, 8).fieldOf("count").forGetter(component -> component.count)
+			Codec.intRange(0, CanonConstants.CAMERA_CAPACITY).fieldOf("count").forGetter(component -> component.count)
 	).apply(instance, LoadedFilmComponent::new));
 	public static final StreamCodec<RegistryFriendlyByteBuf, LoadedFilmComponent> STREAM_CODEC = StreamCodec.composite(
 			ByteBufCodecs.optional(PhotoStyle.STREAM_CODEC),
@@ -36,7 +37,7 @@ public record LoadedFilmComponent(Optional<PhotoStyle> style, int count) {
 	public LoadedFilmComponent(Optional<PhotoStyle> style, int count) {
 		style = style == null ? Optional.empty() : style;
 
-		if (count < 0 || count > 8) {
+		if (count < 0 || count > CanonConstants.CAMERA_CAPACITY) {
 			throw new IllegalArgumentException("Film count out of bounds: " + count);
 		}
 
@@ -53,7 +54,7 @@ public record LoadedFilmComponent(Optional<PhotoStyle> style, int count) {
 	public static LoadedFilmComponent of(PhotoStyle style, int count) {
 		// Counts of zero or less give EMPTY, and counts above 8 are cut to 8. style must be
 		// non-null whenever count is positive.
-		return count <= 0 ? EMPTY : new LoadedFilmComponent(Optional.of(style), Math.min(count, 8));
+		return count <= 0 ? EMPTY : new LoadedFilmComponent(Optional.of(style), Math.min(count, CanonConstants.CAMERA_CAPACITY));
 	}
 
 	public boolean isEmpty() {
@@ -62,11 +63,11 @@ public record LoadedFilmComponent(Optional<PhotoStyle> style, int count) {
 
 	public boolean canAccept(PhotoStyle incomingStyle) {
 		// Accepts only when not full, and either empty or holding the same style.
-		return this.count < 8 && (this.style.isEmpty() || this.style.filter(incomingStyle::equals).isPresent());
+		return this.count < CanonConstants.CAMERA_CAPACITY && (this.style.isEmpty() || this.style.filter(incomingStyle::equals).isPresent());
 	}
 
 	public int remainingSpace() {
-		return 8 - this.count;
+		return CanonConstants.CAMERA_CAPACITY - this.count;
 	}
 
 	public LoadedFilmComponent add(PhotoStyle incomingStyle, int amount) {
@@ -77,7 +78,7 @@ public record LoadedFilmComponent(Optional<PhotoStyle> style, int count) {
 
 		// Anything past 8 is dropped, e.g. 6 + 5 gives 8 and 3 are lost. Callers cap the amount at
 		// remainingSpace first.
-		return of(incomingStyle, Math.min(8, this.count + amount));
+		return of(incomingStyle, Math.min(CanonConstants.CAMERA_CAPACITY, this.count + amount));
 	}
 
 	public LoadedFilmComponent decrement() {

@@ -1,5 +1,6 @@
 package fr.zalvilio.canon.item;
 
+import fr.zalvilio.canon.CanonConstants;
 import fr.zalvilio.canon.client.CanonClientBridge;
 import fr.zalvilio.canon.component.CanonDataComponents;
 import fr.zalvilio.canon.component.LoadedFilmComponent;
@@ -141,7 +142,7 @@ public class CameraItem extends Item {
 	public int getBarWidth(ItemStack stack) {
 		// The bar is 13 px for 8 shots. One shot gives round(1.625) = 2 px and 8 shots give 13 px.
 		// The floor of 1 keeps the bar visible.
-		return Math.max(1, Math.min(13, Math.round(13f * getLoadedFilm(stack).count() / 8f)));
+		return Math.max(1, Math.min(13, Math.round(13f * getLoadedFilm(stack).count() / CanonConstants.CAMERA_CAPACITY)));
 	}
 
 	@Override
@@ -165,7 +166,7 @@ public class CameraItem extends Item {
 					Component.translatable(
 							"tooltip.canon.camera.shots",
 							loadedFilm.count(),
-							8
+							CanonConstants.CAMERA_CAPACITY
 					).withStyle(ChatFormatting.BLUE)
 			);
 		}
