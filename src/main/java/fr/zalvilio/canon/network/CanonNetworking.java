@@ -1,5 +1,6 @@
 package fr.zalvilio.canon.network;
 
+import fr.zalvilio.canon.CanonConstants;
 import fr.zalvilio.canon.component.CanonDataComponents;
 import fr.zalvilio.canon.component.LoadedFilmComponent;
 import fr.zalvilio.canon.item.CameraItem;
@@ -35,7 +36,7 @@ public final class CanonNetworking {
      */
     private static void handleCapture(ServerPlayer player, CapturePhotoPayload payload) {
         // 128 x 128 map pixels
-        if (payload.colors().length != 16384) {
+        if (payload.colors().length != CanonConstants.PHOTO_PIXEL_COUNT) {
             return;
         }
 
@@ -61,7 +62,7 @@ public final class CanonNetworking {
         // Film is spent and the 10-tick cooldown set before the photo is built. If createPhoto
         // throws, the shot is still used up.
         cameraStack.set(CanonDataComponents.LOADED_FILM, loadedFilm.decrement());
-        player.getCooldowns().addCooldown(cameraStack, 10);
+        player.getCooldowns().addCooldown(cameraStack, CanonConstants.CAMERA_COOLDOWN_TICKS);
 
         ItemStack photo = PhotoMapService.createPhoto(player, style, Arrays.copyOf(payload.colors(), payload.colors().length));
         // With a full inventory the photo is dropped in the world instead of being lost.

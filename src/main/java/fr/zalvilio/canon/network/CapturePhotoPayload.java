@@ -1,5 +1,6 @@
 package fr.zalvilio.canon.network;
 
+import fr.zalvilio.canon.CanonConstants;
 import fr.zalvilio.canon.CanonMod;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -21,7 +22,7 @@ public record CapturePhotoPayload(byte[] colors) implements CustomPacketPayload 
         // Cloning comes first, so a null array fails with NullPointerException before the length
         // check.
         colors = colors.clone();
-        if (colors.length != 16384) {
+        if (colors.length != CanonConstants.PHOTO_PIXEL_COUNT) {
             throw new IllegalArgumentException("Expected 16384 colors, got " + colors.length);
         }
     }
@@ -29,7 +30,7 @@ public record CapturePhotoPayload(byte[] colors) implements CustomPacketPayload 
     public CapturePhotoPayload(RegistryFriendlyByteBuf buffer) {
         // The read is capped at 16384 bytes. A shorter array passes decoding and is then rejected
         // by the length check.
-        this(buffer.readByteArray(16384));
+        this(buffer.readByteArray(CanonConstants.PHOTO_PIXEL_COUNT));
     }
 
     @Override

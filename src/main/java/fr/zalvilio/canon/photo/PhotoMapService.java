@@ -1,5 +1,6 @@
 package fr.zalvilio.canon.photo;
 
+import fr.zalvilio.canon.CanonConstants;
 import fr.zalvilio.canon.CanonMod;
 import fr.zalvilio.canon.item.PhotoStyle;
 import fr.zalvilio.canon.registry.CanonItems;
@@ -59,9 +60,9 @@ public final class PhotoMapService {
                 world.dimension()
         );
 
-        for (int y = 0; y < 128; y++) {
-            for (int x = 0; x < 128; x++) {
-                unlocked.setColor(x, y, colors[x + y * 128]);
+        for (int y = 0; y < CanonConstants.MAP_SIZE; y++) {
+            for (int x = 0; x < CanonConstants.MAP_SIZE; x++) {
+                unlocked.setColor(x, y, colors[x + y * CanonConstants.MAP_SIZE]);
             }
         }
 
