@@ -7,7 +7,6 @@ import fr.zalvilio.canon.item.CameraItem;
 import fr.zalvilio.canon.item.PhotoStyle;
 import fr.zalvilio.canon.photo.PhotoMapService;
 
-import java.util.Arrays;
 import java.util.Optional;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -64,7 +63,7 @@ public final class CanonNetworking {
         cameraStack.set(CanonDataComponents.LOADED_FILM, loadedFilm.decrement());
         player.getCooldowns().addCooldown(cameraStack, CanonConstants.CAMERA_COOLDOWN_TICKS);
 
-        ItemStack photo = PhotoMapService.createPhoto(player, style, Arrays.copyOf(payload.colors(), payload.colors().length));
+        ItemStack photo = PhotoMapService.createPhoto(player, style, payload.colors());
         // With a full inventory the photo is dropped in the world instead of being lost.
         boolean inserted = player.getInventory().add(photo);
         if (!inserted) {

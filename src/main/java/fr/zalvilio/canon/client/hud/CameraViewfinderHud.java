@@ -80,7 +80,6 @@ public final class CameraViewfinderHud {
     private static void drawFrame(GuiGraphicsExtractor context, int left, int top, int right, int bottom) {
         // Arm length is a tenth of the side, at least 12: side 96 gives 12, side 720 gives 72.
         int arm = Math.max(12, (right - left) / 10);
-        int thickness = FRAME_THICKNESS;
         // One-unit outline drawn before the corner marks, which overwrite it.
         context.fill(left, top, right, top + 1, FRAME_COLOR);
         context.fill(left, bottom - 1, right, bottom, FRAME_COLOR);
@@ -88,13 +87,13 @@ public final class CameraViewfinderHud {
         context.fill(right - 1, top, right, bottom, FRAME_COLOR);
 
         // Each corner gets an L of two bars, FRAME_THICKNESS thick and arm long.
-        context.fill(left, top, left + arm, top + thickness, CORNER_COLOR);
-        context.fill(left, top, left + thickness, top + arm, CORNER_COLOR);
-        context.fill(right - arm, top, right, top + thickness, CORNER_COLOR);
-        context.fill(right - thickness, top, right, top + arm, CORNER_COLOR);
-        context.fill(left, bottom - thickness, left + arm, bottom, CORNER_COLOR);
-        context.fill(left, bottom - arm, left + thickness, bottom, CORNER_COLOR);
-        context.fill(right - arm, bottom - thickness, right, bottom, CORNER_COLOR);
-        context.fill(right - thickness, bottom - arm, right, bottom, CORNER_COLOR);
+        context.fill(left, top, left + arm, top + FRAME_THICKNESS, CORNER_COLOR);
+        context.fill(left, top, left + FRAME_THICKNESS, top + arm, CORNER_COLOR);
+        context.fill(right - arm, top, right, top + FRAME_THICKNESS, CORNER_COLOR);
+        context.fill(right - FRAME_THICKNESS, top, right, top + arm, CORNER_COLOR);
+        context.fill(left, bottom - FRAME_THICKNESS, left + arm, bottom, CORNER_COLOR);
+        context.fill(left, bottom - arm, left + FRAME_THICKNESS, bottom, CORNER_COLOR);
+        context.fill(right - arm, bottom - FRAME_THICKNESS, right, bottom, CORNER_COLOR);
+        context.fill(right - FRAME_THICKNESS, bottom - arm, right, bottom, CORNER_COLOR);
     }
 }
